@@ -1,0 +1,43 @@
+package com.ixsario.axcx.ui;
+
+import android.os.Bundle;
+
+import com.baidu.location.BDLocation;
+import com.ixsario.axcx.utils.Utils;
+import com.tencent.smtt.sdk.WebView;
+
+import org.simple.eventbus.Subscriber;
+
+/**
+ * Shows the "strUrl" page, loads it again on return, and passes "LOCATION0" locations to it.
+ */
+public class PropertyFlowActivity extends BaseActivity{
+
+    private String strUrl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        strUrl = getIntent().getStringExtra("strUrl");
+        myWebView.loadUrl(strUrl);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        myWebView.loadUrl(strUrl);
+    }
+
+    @Override
+    protected void sdOverrideUrlLoading(WebView view, String url) {
+        Utils.startActivity(this, url);
+    }
+
+    @Subscriber(tag = "LOCATION0")
+    void location(BDLocation location) {
+        // Longitude comes first, then latitude, both as quoted strings.
+        myWebView.loadUrl("javascript:APPlocation('" + location.getLongitude() + "','" + location.getLatitude() + "')");
+    }
+
+}
