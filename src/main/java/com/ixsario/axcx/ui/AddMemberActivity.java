@@ -188,7 +188,7 @@ public class AddMemberActivity extends BaseActivity implements OnItemClickListen
         // The loading indicator is dismissed in both successCallback and errorCallback.
         showLoading();
         // 图片上传
-        httpClientPost.loadImage(0, file.getPath(), "http://203.0.113.10:8092/api/upload/controller?appKey=YOUR_APP_KEY&module=IOS&field=IOSPicture&action=custom");
+        httpClientPost.loadImage(0, file.getPath(), AppConfig.UPLOAD_SERVER + "/api/upload/controller?appKey=YOUR_APP_KEY&module=IOS&field=IOSPicture&action=custom");
     }
 
     @Override

@@ -193,7 +193,7 @@ public class DriverReviewActivity extends BaseActivity implements OnItemClickLis
         showLoading();
         // 0 is the only request ID used, so the callbacks do not check requestID.
         httpClientPost.loadImage(0, path.getPath(),
-                "http://203.0.113.10:8092/api/upload/controller?appKey=YOUR_APP_KEY&module=IOS&field=IOSPicture&action=custom");
+                AppConfig.UPLOAD_SERVER + "/api/upload/controller?appKey=YOUR_APP_KEY&module=IOS&field=IOSPicture&action=custom");
     }
 
     @Override

@@ -190,7 +190,7 @@ public class EditMyInfoActivity extends BaseActivity implements OnItemClickListe
         showLoading();
         // 0 is the only request ID used, so the callbacks ignore requestID.
         httpClientPost.loadImage(0, path.getPath(),
-                "http://203.0.113.10:8092/api/upload/controller?appKey=YOUR_APP_KEY&module=IOS&field=IOSPicture&action=custom");
+                AppConfig.UPLOAD_SERVER + "/api/upload/controller?appKey=YOUR_APP_KEY&module=IOS&field=IOSPicture&action=custom");
     }
 
     /**

@@ -155,7 +155,7 @@ public class InformationSubActivity extends BaseActivity implements OnItemClickL
     void updateImageUrlTask(File file) {
         // The loading indicator shown here is dismissed in both callbacks.
         showLoading();
-        httpClientPost.loadImage(0, file.getPath(), "http://203.0.113.10:8092/api/upload/controller?appKey=YOUR_APP_KEY&module=IOS&field=IOSPicture&action=custom");
+        httpClientPost.loadImage(0, file.getPath(), AppConfig.UPLOAD_SERVER + "/api/upload/controller?appKey=YOUR_APP_KEY&module=IOS&field=IOSPicture&action=custom");
     }
 
     @Override

@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity implements OnItemClickListene
      */
     void updateImageUrlTask(File fil) {
         showLoading();
-        String url = "http://203.0.113.10:8092/api/upload/controller?appKey=YOUR_APP_KEY&module=IOS&field=IOSPicture&action=custom";
+        String url = AppConfig.UPLOAD_SERVER + "/api/upload/controller?appKey=YOUR_APP_KEY&module=IOS&field=IOSPicture&action=custom";
         // Task id 0. The single result arrives in successCallback or errorCallback.
         httpClientPost.loadImage(0, fil.getPath(), url);
     }

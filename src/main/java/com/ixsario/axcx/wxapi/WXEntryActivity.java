@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
 
+import com.ixsario.axcx.command.AppConfig;
 import com.ixsario.axcx.command.MyApplication;
 import com.ixsario.axcx.http.HttpClientPost;
 import com.example.weight.loadimage.LoadingDialog;
@@ -102,7 +103,7 @@ public class WXEntryActivity extends Activity implements  IWXAPIEventHandler, Ht
 
     private void getToken(String code){ //1、获取token和openid
         showLoading();
-        RequestParams requestParams=new RequestParams("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID"
+        RequestParams requestParams=new RequestParams(AppConfig.WX_API + "/sns/oauth2/access_token?appid=YOUR_WX_APP_ID"
                 +"&secret=YOUR_WX_APP_SECRET"
                 +"&code="+code
                 +"&grant_type=authorization_code");
@@ -111,7 +112,7 @@ public class WXEntryActivity extends Activity implements  IWXAPIEventHandler, Ht
 
     private void getUserInfo(String token,String openid){ //2、获取用户信息
         showLoading();
-        RequestParams requestParams=new RequestParams("https://api.weixin.qq.com/sns/userinfo?access_token="
+        RequestParams requestParams=new RequestParams(AppConfig.WX_API + "/sns/userinfo?access_token="
                 +token+"&openid="
                 +openid);
         httpClientPost.xutilsPost(1,requestParams);
