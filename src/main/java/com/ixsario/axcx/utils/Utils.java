@@ -21,7 +21,7 @@ public class Utils {
         if (!page.isEmpty()) {
             intent.setClassName(context, "com.ixsario.axcx.ui." + page.substring(0, 1).toUpperCase() + page.substring(1) + "Activity");
         }
-        if (page.isEmpty() || intent.resolveActivity(context.getPackageManager()) == null) {
+        if (page.isEmpty() || context.getPackageManager().resolveActivity(intent, 0) == null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         }
         try {
