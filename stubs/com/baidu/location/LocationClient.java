@@ -46,7 +46,7 @@ public class LocationClient {
         try {
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 if (manager.getAllProviders().contains(provider)) {
-                    manager.requestLocationUpdates(provider, RETRY_MILLIS, 0, locationListener, Looper.getMainLooper());
+                    manager.requestLocationUpdates(provider, 0, 0, locationListener, Looper.getMainLooper());
                 }
             }
         } catch (SecurityException e) {
