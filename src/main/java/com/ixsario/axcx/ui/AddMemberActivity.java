@@ -124,7 +124,7 @@ public class AddMemberActivity extends BaseActivity implements OnItemClickListen
                 list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             // Missing permissions are asked in one request; while any is missing, choicePhoto is
-            // not called here.
+            // not called here but once the request is granted.
             if (list.size() >= 1) {
                 ActivityCompat.requestPermissions(this, (String[]) list.toArray(new String[list.size()]), REQUEST_CODE);
             } else {
@@ -155,6 +155,20 @@ public class AddMemberActivity extends BaseActivity implements OnItemClickListen
             case 1:// 拍照选择
                 takePhotoUtils.takePhoto();
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 权限全部授予后再打开所选的相册或相机
+        if (requestCode == REQUEST_CODE && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            choicePhoto();
         }
     }
 

@@ -115,8 +115,8 @@ public class EditMyInfoActivity extends BaseActivity implements OnItemClickListe
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            // If any permission is missing, this tap only asks for it and no picker opens. With
-            // all three granted, the picker opens at once.
+            // If any permission is missing, this tap only asks for it, and the picker opens once they
+            // are granted. With all three granted, the picker opens at once.
             if (mPermissionList.size() >= 1) {//请求缺少的权限
                 ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), REQUEST_CODE);
             } else {//权限已全部授予
@@ -148,6 +148,20 @@ public class EditMyInfoActivity extends BaseActivity implements OnItemClickListe
             case 1://拍照
                 takePhotoUtils.takePhoto();
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 权限全部授予后再打开所选的相册或相机
+        if (requestCode == REQUEST_CODE && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            choicePhoto();
         }
     }
 

@@ -97,7 +97,7 @@ public class InformationSubActivity extends BaseActivity implements OnItemClickL
                 // 如果没有授予该权限，就去提示用户请求
                 if (mPermissionList.size() >= 1) {
                     // Only the permissions not yet granted are requested, and the picker is not
-                    // opened in this branch.
+                    // opened in this branch but once they are granted.
                     ActivityCompat.requestPermissions(InformationSubActivity.this, mPermissionList.toArray(new String[mPermissionList.size()]), REQUEST_CODE);
                 } else {
                     choicePhoto();
@@ -123,6 +123,20 @@ public class InformationSubActivity extends BaseActivity implements OnItemClickL
             case 1:
                 takePhotoUtils.takePhoto();
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 权限全部授予后再打开所选的相册或相机
+        if (requestCode == REQUEST_CODE && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            choicePhoto();
         }
     }
 

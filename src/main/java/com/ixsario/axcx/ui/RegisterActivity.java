@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity implements OnItemClickListene
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            // If anything is missing, only the request is made and no photo source is opened here.
+            // If anything is missing, only the request is made; the photo source opens once it is granted.
             if (permissionList.size() >= 1) {
                 ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), REQUEST_CODE);
             } else {
@@ -174,6 +174,20 @@ public class RegisterActivity extends BaseActivity implements OnItemClickListene
             default:
                 break;
 
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 权限全部授予后再打开所选的相册或相机
+        if (requestCode == REQUEST_CODE && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            choicePhoto();
         }
     }
 

@@ -60,8 +60,8 @@ public class SplashActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == SDK_PERMISSION_REQUEST) {
             // The outcome depends on the first entry of grantResults only. Granted starts the
-            // timer; anything else exits the app.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // timer; anything else, or an interrupted request with no results, exits the app.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startTime();
             } else {
                 MyApplication.AppExit();

@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
@@ -60,11 +63,17 @@ public class LocationTest {
     }
 
     @Test
-    public void aScreenThatNeverRegisteredItselfGetsFixes() {
-        NavActivity nav = Robolectric.buildActivity(NavActivity.class,
-                new Intent().putExtra("strUrl", "file:///android_asset/Mobile/html/nav.html")).setup().get();
-        MyApplication.locationType = 0;
-        fix();
-        assertEquals(FIX, lastUrl(nav));
+    public void screensThatNeverRegisteredThemselvesGetFixesAndAClosedScreenNone() {
+        Intent page = new Intent().putExtra("strUrl", "file:///android_asset/Mobile/html/nav.html");
+        ActivityController<NearbyDetailsActivity> details = Robolectric.buildActivity(NearbyDetailsActivity.class, page).setup();
+        details.pause().stop().destroy();
+        for (Class<? extends BaseActivity> screen : Arrays.asList(NavActivity.class, NearbyActivity.class,
+                PropertyFlowActivity.class, AddStrokeActivity.class)) {
+            BaseActivity activity = Robolectric.buildActivity(screen, page).setup().get();
+            MyApplication.locationType = 0;
+            fix();
+            assertEquals(FIX, lastUrl(activity));
+        }
+        assertEquals("file:///android_asset/Mobile/html/nav.html", lastUrl(details.get()));
     }
 }

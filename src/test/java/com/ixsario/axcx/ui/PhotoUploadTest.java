@@ -32,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -160,6 +162,19 @@ public class PhotoUploadTest {
         Uri shot = answer(screen, 17, null).intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(shot, answer(screen, 18, null).intent.getData());
         assertEquals("t2", uploaded(screen).getString(0));
+    }
+
+    @Test
+    public void thePickerOpensOnceTheAskedPermissionsAreGranted() {
+        for (Class<? extends BaseActivity> screen : Arrays.asList(InformationSubActivity.class, AddMemberActivity.class)) {
+            BaseActivity activity = open(screen, "t4", 0);
+            shadowOf(activity).getNextStartedActivityForResult();
+            String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+            grant(asked);
+            activity.onRequestPermissionsResult(0, asked, new int[asked.length]);
+            assertEquals(16, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+        }
     }
 
     @Test

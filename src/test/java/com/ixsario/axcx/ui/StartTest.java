@@ -54,7 +54,7 @@ public class StartTest {
     }
 
     @Test
-    public void refusedPermissionExitsTheApp() {
+    public void refusedOrInterruptedPermissionRequestExitsTheApp() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
@@ -63,5 +63,9 @@ public class StartTest {
         splash.onRequestPermissionsResult(127, asked, results);
         assertTrue(splash.isFinishing());
         assertTrue(index.isFinishing());
+
+        SplashActivity interrupted = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        interrupted.onRequestPermissionsResult(127, new String[0], new int[0]);
+        assertTrue(interrupted.isFinishing());
     }
 }
