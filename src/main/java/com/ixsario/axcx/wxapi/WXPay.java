@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.ixsario.axcx.command.MyApplication;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 public class WXPay {
@@ -26,7 +27,6 @@ public class WXPay {
     }
 
     private boolean isWxPay() {
-        int mTmpInt = 570425345;
-        return MyApplication.api.getWXAppSupportAPI() >= mTmpInt;
+        return MyApplication.api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 }

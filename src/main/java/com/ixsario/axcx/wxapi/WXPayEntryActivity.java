@@ -53,7 +53,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         try {
             if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 switch (resp.errCode){
-                    case 0:
+                    case BaseResp.ErrCode.ERR_OK:
                         if(MyApplication.isChongZhi){//去充值
                             showToast("支付成功");
                             MyApplication.isChongZhi=false;//充值完成后恢复为false
@@ -62,7 +62,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         }
                         finish();
                         break;
-                    case -2:
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
                         showToast("取消支付");
                         finish();
                         break;
