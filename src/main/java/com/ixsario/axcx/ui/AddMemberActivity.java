@@ -185,9 +185,9 @@ public class AddMemberActivity extends BaseActivity implements OnItemClickListen
             } else if (requestCode == 17) {// 拍照（上传自动生成一个文件夹返回新路径）
                 takePhotoUtils.startActivityForResultCameraCompress();
             } else if (requestCode == 18) {// 压缩（上传自动生成一个文件夹返回新路径）
-                File ff = takePhotoUtils.startActivityForCompressResult();
-                if (ff.exists()) {
-                    updateImageUrlTask(ff);
+                File file = takePhotoUtils.startActivityForCompressResult();
+                if (file.exists()) {
+                    updateImageUrlTask(file);
                 }
             }
         } catch (Exception e) {
@@ -209,7 +209,7 @@ public class AddMemberActivity extends BaseActivity implements OnItemClickListen
     public void successCallback(int statusCode, String response) {
         try {
             dismissLoading();
-            JSONObject responses = new JSONObject(response.toString());
+            JSONObject responses = new JSONObject(response);
             // A response without a "state" key counts as success; otherwise only the exact value
             // SUCCESS does.
             if (!responses.has("state") || responses.getString("state").equals("SUCCESS")) {

@@ -215,7 +215,7 @@ public class DriverReviewActivity extends BaseActivity implements OnItemClickLis
         try {
             // Loading is closed before parsing, so a malformed body still hides it.
             dismissLoading();
-            JSONObject obj = new JSONObject(result.toString());
+            JSONObject obj = new JSONObject(result);
             // A body with no state key counts as success. If filePath is then missing, it throws
             // and the failure toast shows.
             if (!(obj.has("state")) || obj.getString("state").equals("SUCCESS")) {

@@ -218,7 +218,7 @@ public class EditMyInfoActivity extends BaseActivity implements OnItemClickListe
         try {
             // Loading is closed before parsing, so a malformed body still hides it.
             dismissLoading();
-            JSONObject obj = new JSONObject(result.toString());
+            JSONObject obj = new JSONObject(result);
             // A body with no state key counts as success. A missing filePath then throws into the
             // failure toast.
             if (!(obj.has("state")) || obj.getString("state").equals("SUCCESS")) {

@@ -177,7 +177,7 @@ public class InformationSubActivity extends BaseActivity implements OnItemClickL
         try {
             // Dismissed first so the indicator closes on every path, including parse errors.
             dismissLoading();
-            JSONObject jsonObject = new JSONObject(result.toString());
+            JSONObject jsonObject = new JSONObject(result);
             // A response with no state field counts as success; only a state present with a value
             // other than SUCCESS is a failure.
             if (jsonObject.has("state") && !jsonObject.getString("state").equals("SUCCESS")) {

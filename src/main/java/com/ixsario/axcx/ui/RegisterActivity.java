@@ -205,9 +205,9 @@ public class RegisterActivity extends BaseActivity implements OnItemClickListene
             } else if (requestCode == 17) {
                 takePhotoUtils.startActivityForResultCameraCompress();
             } else if (requestCode == 18) {
-                File str = takePhotoUtils.startActivityForCompressResult();
-                if (str.exists()) {
-                    updateImageUrlTask(str);
+                File file = takePhotoUtils.startActivityForCompressResult();
+                if (file.exists()) {
+                    updateImageUrlTask(file);
                 }
 
             }
@@ -234,7 +234,7 @@ public class RegisterActivity extends BaseActivity implements OnItemClickListene
     public void successCallback(int taskId, String response) {
         try {
             dismissLoading();
-            JSONObject json = new JSONObject(response.toString());
+            JSONObject json = new JSONObject(response);
             // A response with no "state" key counts as success. Otherwise state must equal
             // "SUCCESS" exactly.
             if (!json.has("state") || json.getString("state").equals("SUCCESS")) {

@@ -123,7 +123,7 @@ public class WXEntryActivity extends Activity implements  IWXAPIEventHandler, Ht
         JSONObject jsonObject;
         try {
             dismissLoading();
-            jsonObject = new JSONObject(successInfo.toString());
+            jsonObject = new JSONObject(successInfo);
             if(jsonObject.has("success")){
                 if(!jsonObject.getBoolean("success")){
                     showToast(jsonObject.getString("message")); //服务器返回的信息
